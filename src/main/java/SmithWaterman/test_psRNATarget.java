@@ -1,0 +1,27 @@
+package SmithWaterman;
+
+public class test_psRNATarget {
+    public static void main( String args[]){
+        String miR1  = "aaaaaacccgggtacccccc";
+        String miR2  = "ttttttttttttgggccccaattgggggggg";
+        String seq = "AGAAAAACATATGGTACCTAAACAAGAGTACTTATCTTGAAACATGAAGTGGAGTTATCCCAGCTTATTCTTCTTACATGGTTTTCTTGTTTTTTCTAATTTTAAAAGATCGATTCGAGCTTTCTTGATCTTGCAAGTCCGAGGTCTTCTCATATAGCTGTCAAAGTAACAAAGTTGTTAAAATTCTCGCCTTGTTTCTATCCTTGTGAGCTTATACTTTTTTAATACAAACTCTTTCGATAAGATTGGGTCATGTCATTTTA";
+        
+        // The query is written with U, as RNA, while the target uses T. Both are uppercase.
+        String miR390a = "AAGCUCAGGAGGGAUAGCACC";
+        
+        SM_psRNATarget gg = new SM_psRNATarget();
+        
+        // The query goes first and the target second, and the mismatch count comes back as a
+        // double.
+        double misMatch = gg.makeMatrix( miR390a, seq );
+        System.out.println( "misMatch="+misMatch );
+        gg.printMatrix();
+        gg.trackBack();
+
+        gg.printResult();
+
+        boolean query_only = true;
+        String ret = gg.printResultAlign(query_only);
+        System.out.println( ret );
+    }
+}
