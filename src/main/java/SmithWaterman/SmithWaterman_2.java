@@ -79,12 +79,13 @@ public class SmithWaterman_2
         //Set initial values
         for( int x = 0 ; x < slen_1 ; x++ )
         {
-            align[x][0] = (GAP_SCORE)*x;
+            align[x][0] = 0;
         }
         for(int y = 0 ; y < slen_2 ; y++)
         {
-            align[0][y] = (GAP_SCORE)*y;
+            align[0][y] = 0;
         }
+        bestVal = 0; best_x = 0; best_y = 0;
         //calculate matrix
         for(int x = 1 ; x <= slen_1 ; x++)
         {
@@ -135,10 +136,10 @@ public class SmithWaterman_2
     public String showPath( String s1, String s2 )
     {
         // s1 and s2 must be the strings given to calculateMatrix. The traceback starts at the
-        // bottom-right cell, not at best_x/best_y.
+        // best cell, best_x/best_y.
         String new_s1 = "";
         String new_s2 = "";
-        int    i=slen_1, j=slen_2;
+        int    i=best_x, j=best_y;
         int score=0, score_diag=0, score_up=0, score_left=0;
         
         while((i>0)&&(j>0))

@@ -92,6 +92,8 @@ public class SmithWaterman_DNA
         }
         // Reset so a second call does not compare against the previous run's best.
         bestVal = 0;
+        best_x.clear();
+        best_y.clear();
         //calculate matrix
         for(int x = 1 ; x <= slen_1 ; x++)
         {
