@@ -234,10 +234,10 @@ public class SM_bowtie2
 		      // Padding with start_pos spaces lines the query up under its first aligned sequence
 		      // column.
 		      for(int i = 0; i< ars.start_pos; i++){
-		        sb_query.insert(0,  " ");
+		        sb_query.insert(1,  " ");
 		      }
 		      for(int i = 0; i< ars.start_pos; i++){
-		        sb_match.insert(0,  " ");
+		        sb_match.insert(1,  " ");
 		      }
 		      ret += sb_query.substring(1)+"\n";
 		      ret += sb_match.substring(1)+"\n";
@@ -331,6 +331,8 @@ public class SM_bowtie2
 				int delta_i=0;
 				int delta_j=0;
 				boolean proceeded = false;
+				// Copied before this step marks anything, and used as the base of any card pushed below.
+				stack_str current_card = new stack_str(stackCard);
 		    if(this.query.charAt(i)==this.sequence.charAt(j) && this.align[i][j]==this.align[i-1][j-1])
 		    {	//tracing back
 		        delta_i = -1;
@@ -350,7 +352,7 @@ public class SM_bowtie2
 		      // The diagonal step was already taken, so this alternative goes onto the stack to
 		      // resume from the cell above.
 		      if(proceeded){
-		        stack_str new_stackCard = new stack_str(stackCard);
+		        stack_str new_stackCard = new stack_str(current_card);
 		        new_stackCard.addIns(j);
 		        new_stackCard.set_i(i-1);
 		        new_stackCard.set_j(j);
@@ -359,6 +361,7 @@ public class SM_bowtie2
 		      }else{
 		    	  stackCard.addIns(j);
 		    	  delta_i = -1;
+		    	  proceeded = true;
 		      }
 		    }
 
@@ -367,7 +370,7 @@ public class SM_bowtie2
 		    {
 		      if(proceeded)
 		      {
-			      stack_str new_stackCard = new stack_str(stackCard);
+			      stack_str new_stackCard = new stack_str(current_card);
 			      new_stackCard.addDel(j);
 			        new_stackCard.set_i(i);
 			        new_stackCard.set_j(j-1);
@@ -384,8 +387,8 @@ public class SM_bowtie2
 			// Remaining query positions in front of the alignment start count as insertions.
 			stackCard.set_start_pos(j);
 
-			while(i > 0){
-				stackCard.addIns(i--);
+			while(i-- > 0){
+				stackCard.addIns(j);
 			}
 			System.out.print(stackCard);
 			System.out.println(" stackCards.size()="+stackCards.size());
