@@ -14,11 +14,12 @@ public class SM_psRNATarget
 	String sequence;	//chars
 	ArrayList<algn_watson_crick_pairing_str> algn_result=new ArrayList<algn_watson_crick_pairing_str>();
 	/**
-	 * seed_start and seed_stop are 1-based query positions before reversal; makeMatrix mirrors
-	 * them in place.
+	 * seed_start and seed_stop are 1-based query positions before reversal; the first makeMatrix
+	 * call mirrors them in place.
 	 */
 	int seed_start = 2;
 	int seed_stop = 13;
+	boolean seed_range_reversed = false;
 	int HSP_size = 19;
 	
 	/**
@@ -46,8 +47,7 @@ public class SM_psRNATarget
 	{
 		int tmp = this.seed_start;
 		// With HSP_size 19 the stored query has length 20, so seed 2..13 becomes 8..19. The fields
-		// are flipped in place, so a second makeMatrix call on the same object flips them back to
-		// 2..13.
+		// are flipped in place, so makeMatrix flips them on its first call only.
 		this.seed_start = query.length()-this.seed_stop+1;
 		this.seed_stop = query.length()-tmp+1;
 	}
@@ -69,7 +69,10 @@ public class SM_psRNATarget
 		this.query = query;
 		this.sequence = sequence;
 
-		reverse_seed_range();
+		if(!this.seed_range_reversed){
+			reverse_seed_range();
+			this.seed_range_reversed = true;
+		}
 		
 		this.align =new double[this.query.length()][this.sequence.length()];
 		for(int i=0;i<this.query.length();i++)
@@ -164,7 +167,7 @@ public class SM_psRNATarget
 		{
 			StringBuilder sb_seq = new StringBuilder( this.sequence );
 			// The +1 skips the "#" prefix.
-			for(int i = 0; i < org_ars.Ins().size(); i++){
+			for(int i = org_ars.Ins().size() - 1; i >= 0; i--){
 		      sb_seq.insert(1+org_ars.Ins().get(i), '-');
 		    }
 			algn_watson_crick_pairing_str ars = org_ars.algn2outputFormat();
@@ -202,10 +205,10 @@ public class SM_psRNATarget
 		    }else{
 		      // Padding with start_pos spaces lines the query up with its start column.
 		      for(int i = 0; i< ars.start_pos; i++){
-		        sb_query.insert(0,  " ");
+		        sb_query.insert(1,  " ");
 		      }
 		      for(int i = 0; i< ars.start_pos; i++){
-		        sb_match.insert(0,  " ");
+		        sb_match.insert(1,  " ");
 		      }
 		      ret += sb_query.substring(1)+"\n";
 		      ret += sb_match.substring(1)+"\n";
@@ -295,6 +298,7 @@ public class SM_psRNATarget
         		      }else{
 		        	      algn.addIns(j);
         	    	      delta_i = -1;
+        	    	      proceeded = true;
 	        	      }
 	        	    }
 			    }else{
@@ -308,6 +312,7 @@ public class SM_psRNATarget
         		      }else{
 		        	      algn.addIns(j);
         	    	      delta_i = -1;
+        	    	      proceeded = true;
 	        	      }
 	        	    }
 			    }
@@ -346,8 +351,8 @@ public class SM_psRNATarget
 			// The column where tracing stopped becomes the start. Query rows still above row 0 are
 			// recorded as insertions.
 			algn.startPos(j);
-			while(i > 0){
-				algn.addIns(i--);
+			while(i-- > 0){
+				algn.addIns(j);
 			}
 			this.algn_result.add(algn);
 		}
