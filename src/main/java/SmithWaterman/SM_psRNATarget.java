@@ -23,8 +23,8 @@ public class SM_psRNATarget
 	int HSP_size = 19;
 	
 	/**
-	 * Only a, c, g, t and u in either case have codes. Any other character makes c2n.get return
-	 * null, and the sum then throws NullPointerException.
+	 * Only a, c, g, t and u in either case have codes. Any other character, such as N, counts as 0, so
+	 * its sum is never 5 or 7 and it scores as a mismatch.
 	 */
 	public SM_psRNATarget(){
 		c2n.put('a', 1);	c2n.put('A', 1);
@@ -93,7 +93,7 @@ public class SM_psRNATarget
 			double new_ij=100000; 
 
 			// sum of base codes: A+T/U and C+G give 5, G+T/U gives 7
-			int n_add = c2n.get(this.query.charAt(i)) + c2n.get(this.sequence.charAt(j));
+			int n_add = c2n.getOrDefault(this.query.charAt(i), 0) + c2n.getOrDefault(this.sequence.charAt(j), 0);
 			if(n_add == 5)	// WC-pairing
 			{
 			  new_ij = Math.min(this.align[i-1][j-1], new_ij);
@@ -254,13 +254,13 @@ public class SM_psRNATarget
 				// Built before this step adds a GU or mismatch mark, and used as the base of any
 				// record pushed below.
 				algn_watson_crick_pairing_str current_algn = new algn_watson_crick_pairing_str(algn);
-		        if((c2n.get(this.query.charAt(i))+c2n.get(this.sequence.charAt(j)) == 5)
+		        if((c2n.getOrDefault(this.query.charAt(i), 0)+c2n.getOrDefault(this.sequence.charAt(j), 0) == 5)
 		        		&& this.align[i][j]==this.align[i-1][j-1])	//tracing back
 		        {
 		            delta_i = -1;
 		            delta_j = -1;
 		            proceeded = true;
-		        }else if(c2n.get(this.query.charAt(i))+c2n.get(this.sequence.charAt(j)) == 7
+		        }else if(c2n.getOrDefault(this.query.charAt(i), 0)+c2n.getOrDefault(this.sequence.charAt(j), 0) == 7
 			    		&& this.align[i][j]==this.align[i-1][j-1]+0.5)
 			    {
 			        algn.addGU(j);

@@ -104,8 +104,9 @@ public class SmithWaterman_DNA
                 choices[2] = align[x][y-1]+GAP_SCORE;  // insert
                 align[x][y] = getMax(choices);
                 
-                // A new maximum discards earlier cells, and an equal one is appended. For example,
-                // "AA" vs "AA" gives align[1][1]=1 and align[2][2]=2, so bestVal=2 at (2,2).
+                // A new maximum discards earlier cells, and an equal one is appended; a zero cell is
+                // no alignment and is never kept. For example, "AA" vs "AA" gives align[1][1]=1 and
+                // align[2][2]=2, so bestVal=2 at (2,2).
                 if(align[x][y] > bestVal)
                 {
                     bestVal = align[x][y];
@@ -115,7 +116,7 @@ public class SmithWaterman_DNA
                     best_y.clear();
                     best_y.add(y);
                 }
-                else if( align[x][y] == bestVal ) 
+                else if( align[x][y] == bestVal && bestVal > 0 ) 
                 {
                     best_x.add(x);
                     best_y.add(y);

@@ -40,6 +40,14 @@ public class SM_psRNATargetTest
         assertEquals( 1.5, new SM_psRNATarget().makeMatrix( QUERY, "TGCTATCCCGCCTGAGCTT" ), 0 );
     }
 
+    @Test
+    public void ambiguousBaseIsTracedAsAMismatch()
+    {
+        // Row 1, outside the seed, against N.
+        SM_psRNATarget ps = traced( "NGCTATCCCTCCTGAGCTT", 1 );
+        assertEquals( Arrays.asList( 1 ), ps.getResult().get( 0 ).GC_AU() );
+    }
+
     @Test( expected = StringIndexOutOfBoundsException.class )
     public void queryShorterThan19BasesThrows()
     {

@@ -23,8 +23,8 @@ public class SmithWaterman_DNATest
         sw.calculateMatrix( "AAAA", "AAAA" );
         sw.calculateMatrix( "CC", "GG" );
         assertEquals( 0, sw.bestVal() );
-        assertEquals( Arrays.asList( 1, 1, 2, 2 ), sw.best_x() );
-        assertEquals( Arrays.asList( 1, 2, 1, 2 ), sw.best_y() );
-        sw.showPath( "CC", "GG" );
+        assertEquals( Arrays.asList(), sw.best_x() );
+        assertEquals( Arrays.asList(), sw.best_y() );
+        assertEquals( "", sw.showPath( "CC", "GG" ) );
     }
 }
