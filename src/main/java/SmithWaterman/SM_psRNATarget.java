@@ -86,10 +86,6 @@ public class SM_psRNATarget
 		{
 		  for(int j=1;j<this.align[i].length;j++)
 		  {
-			  if(i==18 && j==26 ) {
-				  int abc = 0;
-			  }
-			
 			double new_ij=100000; 
 
 			// sum of base codes: A+T/U and C+G give 5, G+T/U gives 7
