@@ -9,19 +9,19 @@ public class test_psRNATarget {
         // The query is written with U, as RNA, while the target uses T. Both are uppercase.
         String miR390a = "AAGCUCAGGAGGGAUAGCACC";
         
-        SM_psRNATarget gg = new SM_psRNATarget();
+        SM_psRNATarget sm_psRNATarget = new SM_psRNATarget();
         
         // The query goes first and the target second, and the mismatch count comes back as a
         // double.
-        double misMatch = gg.makeMatrix( miR390a, seq );
+        double misMatch = sm_psRNATarget.makeMatrix( miR390a, seq );
         System.out.println( "misMatch="+misMatch );
-        gg.printMatrix();
-        gg.trackBack();
+        sm_psRNATarget.printMatrix();
+        sm_psRNATarget.trackBack();
 
-        gg.printResult();
+        sm_psRNATarget.printResult();
 
         boolean query_only = true;
-        String ret = gg.printResultAlign(query_only);
+        String ret = sm_psRNATarget.printResultAlign(query_only);
         System.out.println( ret );
     }
 }
